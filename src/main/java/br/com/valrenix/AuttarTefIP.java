@@ -295,7 +295,7 @@ public class AuttarTefIP  {
     		byteResultado = completaString(""+parametro.getResultado()+"\0", 3, '0',ESQUERDA).getBytes();
         	byteComando = completaString(""+parametro.getComando()+"\0", 3, '0',ESQUERDA).getBytes();
         	// A null num_sc is sent as "0000" followed by a NUL.
-        	byteNum_sc = completaString(parametro.getNum_sc()!=null?parametro.getNum_sc():"\0", 5, '0',ESQUERDA).getBytes();
+        	byteNum_sc = completaString(parametro.getNum_sc()!=null?parametro.getNum_sc()+"\0":"\0", 5, '0',ESQUERDA).getBytes();
         	// The size is sent as five digits plus a terminator. For example, 150 becomes
         	// "00150\0".
         	byteTam_sc = completaString(""+parametro.getTam_sc()+"\0", 6, '0',ESQUERDA).getBytes();

@@ -151,7 +151,7 @@ public class Main {
 			        response.put("result",null);
 			        JSONArray list = new JSONArray();
 				    list.add("10006");
-				    list.add("Fun\ufffd\ufffdo inv\ufffdlida: "+(String) jsonRequest.get("method"));
+				    list.add("Função inválida: "+(String) jsonRequest.get("method"));
 			        response.put("error", list);
 			        System.out.println(response.toJSONString());
         		}
