@@ -97,29 +97,27 @@ void continuaTransacaoCTF(char *resultado, char *comando, char *numSc, char *pSc
 		escreve(resultado, 2, 58);
 		return;
 	}
+	if (cmd != 0 && !(cmd == 1 && num == 1)) {
+		escreve(resultado, 2, 4);
+		return;
+	}
+	formataValor(texto, sizeof texto);
+	memset(pSc, 0, TAM_P_SC);
 	if (cmd == 0) {
-		formataValor(texto, sizeof texto);
-		memset(pSc, 0, TAM_P_SC);
 		snprintf(pSc, TAM_P_SC, "VALOR R$ %s - INFORME O CARTAO", texto);
 		escreve(resultado, 2, 99);
 		escreve(comando, 2, 1);
 		escreve(numSc, 4, 1);
-	} else if (cmd == 1 && num == 1 && tam > 0) {
-		formataValor(texto, sizeof texto);
-		memset(pSc, 0, TAM_P_SC);
+	} else if (tam > 0) {
 		snprintf(pSc, TAM_P_SC, "DOC %s VALOR R$ %s TRANS %s", documento, texto, numTrans);
 		estado = A_FINALIZAR;
 		escreve(resultado, 2, 0);
 		escreve(comando, 2, 0);
 		escreve(numSc, 4, 2);
-	} else if (cmd == 1 && num == 1) {
-		memset(pSc, 0, TAM_P_SC);
+	} else {
 		estado = NENHUMA;
 		escreve(resultado, 2, 6);
 		escreve(comando, 2, 0);
-	} else {
-		escreve(resultado, 2, 4);
-		return;
 	}
 	escreve(tamSc, 5, (long) strlen(pSc));
 	escreve(aux, 1, 0);
