@@ -1,7 +1,8 @@
 /*
  * Stand-in for the CTF client library (libctfclient.so), not the real one. It has no pinpad and
  * talks to no authorizer site: it checks the parameters, keeps one transaction in the process and
- * answers the continuation exchange with a prompt for the amount and then a receipt line.
+ * answers the continuation exchange with a prompt for the amount and then a receipt line that
+ * repeats the tam_sc bytes of data it was given.
  * Each code is written as ASCII digits of its field's width, with no NUL.
  */
 #include <ctype.h>
@@ -91,7 +92,7 @@ void continuaTransacaoCTF(char *resultado, char *comando, char *numSc, char *pSc
 		char *aux)
 {
 	long cmd = le(comando, 2), num = le(numSc, 4), tam = le(tamSc, 5);
-	char texto[32];
+	char texto[32], dados[TAM_P_SC];
 
 	if (estado != PENDENTE) {
 		escreve(resultado, 2, 58);
@@ -101,6 +102,7 @@ void continuaTransacaoCTF(char *resultado, char *comando, char *numSc, char *pSc
 		escreve(resultado, 2, 4);
 		return;
 	}
+	snprintf(dados, sizeof dados, "%.*s", (int) tam, pSc);
 	formataValor(texto, sizeof texto);
 	memset(pSc, 0, TAM_P_SC);
 	if (cmd == 0) {
@@ -109,7 +111,8 @@ void continuaTransacaoCTF(char *resultado, char *comando, char *numSc, char *pSc
 		escreve(comando, 2, 1);
 		escreve(numSc, 4, 1);
 	} else if (tam > 0) {
-		snprintf(pSc, TAM_P_SC, "DOC %s VALOR R$ %s TRANS %s", documento, texto, numTrans);
+		snprintf(pSc, TAM_P_SC, "DOC %s VALOR R$ %s TRANS %s DADOS %s", documento, texto, numTrans,
+				dados);
 		estado = A_FINALIZAR;
 		escreve(resultado, 2, 0);
 		escreve(comando, 2, 0);

@@ -283,7 +283,7 @@ public class AuttarTefIP  {
     		if(parametro.getP_sc() != null && parametro.getP_sc().length() > 0)
 	        {
 	        	byte[] bytesP_sc = parametro.getP_sc().getBytes();
-	        	int tamanhoP_sc = Math.min(parametro.getP_sc().length(), bytesP_sc.length);
+	        	int tamanhoP_sc = bytesP_sc.length;
 	        	if(tamanhoP_sc >= byteP_sc.length)
 	        	{
 	        		throw new IllegalArgumentException("p_sc excede o tamanho máximo de " + (byteP_sc.length - 1));

@@ -37,7 +37,8 @@ public class Main {
 	        return;
 		}
 
-		// input starts as "" so the loop is entered. Only end of input (a null line) ends it.
+		// input starts as "" so the loop is entered. Only end of input (a null line) or a read
+		// error ends it.
 		while((input != null))
         {
         	try {
@@ -51,7 +52,7 @@ public class Main {
 			    list.add(e.toString());
 		        response.put("error", list);
 		        System.out.println(response.toJSONString());
-			    continue;
+			    break;
 			}
 
         	// fim da entrada padrão
@@ -65,7 +66,7 @@ public class Main {
              {  
              	jsonRequest = (JSONObject) parser.parse(input);  
              	
-             } catch (ParseException exception)
+             } catch (ParseException | ClassCastException exception)
              {  
             	 	JSONObject response = new JSONObject();
 			        response.put("id", null);
@@ -115,7 +116,7 @@ public class Main {
 					if(parametroTransacao != null)
 					{
 						// params 0 is the command as a numeric string, and params 1 is the data.
-						// The data length becomes tam_sc.
+						// The data's length in bytes becomes tam_sc.
 						parametroTransacao.setComando(Integer.parseInt(((String)jrequestParams.get(0))));
 		        		parametroTransacao.setP_sc((String)jrequestParams.get(1));
 		        		if(parametroTransacao.getP_sc() == null || parametroTransacao.getP_sc().length()<=0)
@@ -123,7 +124,7 @@ public class Main {
 		        			parametroTransacao.setTam_sc(0);
 		        		}else
 		        		{
-		        			parametroTransacao.setTam_sc(jrequestParams.get(1).toString().length());
+		        			parametroTransacao.setTam_sc(jrequestParams.get(1).toString().getBytes().length);
 		        		}
 					}
 

@@ -83,7 +83,9 @@ public class MainTest {
         assertTrue(((String) pergunta.get("p_sc")).contains("15,00"));
         JSONObject fim = passo(r.get(3));
         assertEquals(0L, fim.get("resultado"));
-        assertEquals("DOC DOC77 VALOR R$ 15,00 TRANS 05", fim.get("p_sc"));
+        assertEquals("DOC DOC77 VALOR R$ 15,00 TRANS 05 DADOS 4111111111111111", fim.get("p_sc"));
+        assertEquals("DOC DOC77 VALOR R$ 15,00 TRANS 05 DADOS João",
+                passo(executa(troca("5", "João")).get(3)).get("p_sc"));
 
         assertEquals(6L, passo(executa(troca("5", "")).get(3)).get("resultado"));
     }
@@ -104,9 +106,10 @@ public class MainTest {
 
     @Test
     public void errosDoLaco() throws Exception {
-        List<JSONObject> r = executa("nao e json", "{\"id\":2,\"method\":\"outra\"}", "{\"id\":3}");
+        List<JSONObject> r = executa("nao e json", "[1]", "{\"id\":2,\"method\":\"outra\"}", "{\"id\":3}");
         assertEquals("10002", ((List<?>) r.get(0).get("error")).get(0));
-        assertEquals(Arrays.asList("10006", "Função inválida: outra"), r.get(1).get("error"));
-        assertEquals("10003", ((List<?>) r.get(2).get("error")).get(0));
+        assertEquals("10002", ((List<?>) r.get(1).get("error")).get(0));
+        assertEquals(Arrays.asList("10006", "Função inválida: outra"), r.get(2).get("error"));
+        assertEquals("10003", ((List<?>) r.get(3).get("error")).get(0));
     }
 }
