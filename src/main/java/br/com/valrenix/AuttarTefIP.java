@@ -36,7 +36,7 @@ public class AuttarTefIP  {
 			throw new Exception("A variável de ambiente **CTFCLIENT_HOME** não está definida");
 		}		
 
-		libCTF = (MySharedLibrary) Native.loadLibrary(new StringBuilder(sysEnvStr).append("/lib/libctfclient.so").toString(),
+		libCTF = Native.loadLibrary(sysEnvStr + "/lib/libctfclient.so",
 												MySharedLibrary.class);
 	}	
 	
@@ -137,7 +137,7 @@ public class AuttarTefIP  {
         	
             byte[] resultado = "00".getBytes();
             
-            String strOperacao = completaString(String.valueOf(jrequestParams.get(0).toString()),3,'0',ESQUERDA);          //out OPERACAO char(3)
+            String strOperacao = completaString(jrequestParams.get(0).toString(),3,'0',ESQUERDA);          //out OPERACAO char(3)
             String strValor = completaString(jrequestParams.get(1).toString(),12,'0',ESQUERDA);    //out = VALOR     char(12)
             
             String strDocumento = completaString(jrequestParams.get(2).toString(),20,' ',DIREITA);    //out = strDocumento char(20);
@@ -194,7 +194,7 @@ public class AuttarTefIP  {
         try {
 
             byte[] resultado = "00".getBytes();
-            String strOperacao = completaString(String.valueOf(jrequestParams.get(0).toString()),3,'0',ESQUERDA);          //out OPERACAO char(3)
+            String strOperacao = completaString(jrequestParams.get(0).toString(),3,'0',ESQUERDA);          //out OPERACAO char(3)
             String strValor = completaString(jrequestParams.get(1).toString(),12,'0',ESQUERDA);    //out = VALOR     char(12)
 
             String strDocumento = completaString(jrequestParams.get(2).toString(),20,' ',DIREITA);    //out = strDocumento char(20);

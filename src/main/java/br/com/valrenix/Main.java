@@ -16,7 +16,7 @@ public class Main {
 
     public static void main(String[] args) {
 
-		BufferedReader br1 = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
         String input="";
         JSONObject jsonRequest;
         ParametroTransacao parametroTransacao = null;
@@ -42,7 +42,7 @@ public class Main {
 		while((input != null))
         {
         	try {
-				input = br1.readLine();
+				input = reader.readLine();
 			} catch (IOException e) {
 				JSONObject response = new JSONObject();
 		        response.put("id", null);
@@ -60,7 +60,6 @@ public class Main {
         		break;
 
         	JSONParser parser = new JSONParser();
-            jsonRequest = new JSONObject();
         	
         	 try 
              {  
@@ -152,7 +151,7 @@ public class Main {
 			        response.put("result",null);
 			        JSONArray list = new JSONArray();
 				    list.add("10006");
-				    list.add("Função inválida: "+(String) jsonRequest.get("method"));
+				    list.add("Função inválida: "+jsonRequest.get("method"));
 			        response.put("error", list);
 			        System.out.println(response.toJSONString());
         		}
