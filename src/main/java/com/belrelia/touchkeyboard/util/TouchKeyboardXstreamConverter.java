@@ -10,7 +10,6 @@ import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class TouchKeyboardXstreamConverter implements Converter {
 
@@ -26,10 +25,9 @@ public class TouchKeyboardXstreamConverter implements Converter {
     public void marshal(Object o, HierarchicalStreamWriter writer, MarshallingContext context) {
 
         Map<String, Layout> map = (AbstractMap<String, Layout>) o;
-        Set<Map.Entry<String, Layout>> set = map.entrySet();
 
         // One "layout" node per value, in the map's iteration order; keys are dropped.
-        for (Map.Entry<String, Layout> entry : set) {
+        for (Map.Entry<String, Layout> entry : map.entrySet()) {
 
             writer.startNode(TAG_LAYOUT);
             context.convertAnother(entry.getValue());
